@@ -1,0 +1,57 @@
+package rennolix.gps.android.forms;
+
+import android.os.Handler;
+import android.os.Message;
+
+import rennolix.gps.android.utilities.webservice.WebServiceFunctions;
+import rennolix.gps.android.utilities.xml.XmlFunctions;
+import rennolix.gps.android.utilities.xml.XmlStatusResult;
+
+/**
+ * Worker that sends the user creation request and posts the result from the finally block, so the
+ * handler gets a message even when the call throws.
+ */
+final class CreateUserRunnable implements Runnable {
+	final Create activity;
+	
+	public CreateUserRunnable(Create a, Handler hndlr, String code, String pswd) {
+		this.activity = a;
+		this.handler = hndlr;
+		this.installCode = code;	
+		this.password = pswd;
+	}
+	
+	@Override
+	public final void run() {
+		// Call the user creation service
+		XmlStatusResult authStatus = null;
+		
+		try {
+			authStatus = WebServiceFunctions.createUser(XmlFunctions.buildInitGPSDeviceRequest(this.installCode, this.password, this.activity.getAppKey(), activity.getAppId()));
+		} catch (Exception e) {
+			// Any exception becomes code -1001 with the exception text, so the handler still
+			// dismisses its dialog.
+			authStatus = new XmlStatusResult();
+			authStatus.code = -1001;
+			
+			try {
+				authStatus.message = e.getMessage();				
+			} catch (Exception ex) {
+			}
+
+			new StringBuilder().append("WAYNewUserForm.unexpected error: ").append(e.getMessage());
+		} finally {  
+			// We're done!
+            Message msg = this.handler.obtainMessage();
+            
+            msg.arg1 = authStatus.code;
+            msg.obj = authStatus;
+
+            this.handler.sendMessage(msg);
+		}
+	}
+	
+	Handler handler;
+	String installCode;
+	String password;
+}

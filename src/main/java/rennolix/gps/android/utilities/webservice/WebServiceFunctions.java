@@ -1,0 +1,516 @@
+package rennolix.gps.android.utilities.webservice;
+
+import a.a.a.h;
+import a.a.a.j;
+import a.a.b.b;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import rennolix.gps.android.utilities.xml.InitGPSDeviceResult;
+import rennolix.gps.android.utilities.xml.XmlFunctions;
+import rennolix.gps.android.utilities.xml.XmlStatusResult;
+
+public final class WebServiceFunctions {
+    
+	/**
+	 * GetMapMEUserSettings Web Service Call
+	 * @param UserKey
+	 * @return InitGPSDeviceResult
+	 */
+	public static InitGPSDeviceResult getUserSettings(String UserKey) {
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		String METHOD_NAME = "GetMapMEUserSettings";
+		InitGPSDeviceResult oReturn;
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+		try {
+			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.b("UserKey", UserKey);
+			j envelope = new j();
+			envelope.p = true;
+			envelope.b = Request;
+			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			try {
+				androidHttpTransport.a(SOAP_ACTION, envelope);
+			} catch (IOException exRetry){
+				// one retry before giving up
+				try {
+					androidHttpTransport.a(SOAP_ACTION, envelope);
+				} catch (IOException exFail){
+					StringBuilder sb = new StringBuilder();
+					sb.append("CallInitGPSTrackingDevice: WS Call Failed: ").append(exFail.getMessage());
+					oReturn = new InitGPSDeviceResult();
+					oReturn.code = -1003;
+					try {
+						if(exFail.getMessage() != null)
+							oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+						else
+							oReturn.message = ("Error on Internet connection to server.");
+					} catch (Exception ShouldNotBeHere) {
+						oReturn.message = ("Error on Internet connection to server.");
+					}
+					return oReturn;
+				}
+			}        
+			String resultXML = envelope.a().toString();
+			
+			oReturn =  XmlFunctions.parseInitGPSDeviceResult(resultXML);
+			return oReturn;
+		} catch (Exception e) {
+			StringBuilder sb = new StringBuilder();
+			sb.append("CallInitGPSTrackingDevice: Unexpected error:").append(e.getMessage());
+    		oReturn = new InitGPSDeviceResult();
+			oReturn.code = -1001;
+			oReturn.message = (e.getMessage());
+			return oReturn;
+		}
+	}
+
+	/**
+	 * GPSNewUser Web Service Call
+	 * @param CreateMapMEUserXML
+	 * @return XmlStatusResult
+	 */
+	public static XmlStatusResult createUser(String CreateMapMEUserXML) {
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		String METHOD_NAME = "CreateMapMEUser2";
+		XmlStatusResult oReturn;
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+
+        try{    
+	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.b("CreateMapMEUserXML", CreateMapMEUserXML);
+	        Request.b("MasterKey", "YOUR_MASTER_KEY");
+	    	j envelope = new j();
+	    	envelope.p = true;
+	    	envelope.b = Request;
+	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    		
+	    	try {
+	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    	} catch (IOException exRetry){
+	    		try {
+	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		} catch (IOException exFail){
+	    			StringBuilder sb = new StringBuilder();
+	    			sb.append("CallGPSNewUser: WS Call Failed: ").append(exFail.getMessage());
+	    			oReturn = new XmlStatusResult();
+	    			oReturn.code = -1003;
+	    			try {
+	    				if(exFail.getMessage() != null)
+	    					oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+	    				else
+	    					oReturn.message = ("Error on Internet connection to server.");
+	    			} catch (Exception ShouldNotBeHere) {
+	    				oReturn.message = ("Error on Internet connection to server.");
+	    			}
+	    			return oReturn;
+	    		}
+	    	}                
+	    	String resultXML = envelope.a().toString();
+            
+	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+	    	return oReturn;
+        } catch (Exception e) {
+        	StringBuilder sb = new StringBuilder();
+        	sb.append("CallGPSNewUser: Unexpected error:").append(e.getMessage());
+    		oReturn = new XmlStatusResult();
+    		oReturn.code = -1001;
+    		oReturn.message = (e.getMessage());
+            return oReturn;
+        }
+    }
+
+	/**
+	 * MigrateWAYUser Web Service Call
+	 * @param UserKey
+	 * @return XmlStatusResult
+	 */
+    public static XmlStatusResult migrateWayUser(String UserKey) {
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		String METHOD_NAME = "MigrateWAYUser";
+    	XmlStatusResult oReturn;
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+	    
+        try{    
+	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.b("UserGuid", UserKey);
+	        Request.b("MasterKey", "YOUR_MASTER_KEY");
+	    	j envelope = new j();
+	    	envelope.p = true;
+	    	envelope.b = Request;
+	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    		
+	    	try {
+	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    	} catch (IOException exRetry){
+	    		try {
+	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		} catch (IOException exFail){
+	    			StringBuilder sb = new StringBuilder();
+	    			sb.append("CallMigrateWAYUser: WS Call Failed: ").append(exFail.getMessage());
+	    			oReturn = new XmlStatusResult();
+	    			oReturn.code = -1003;
+	    			try {
+	    				oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+	    			} catch (Exception ShouldNotBeHere) {
+	    				oReturn.message = ("Error on Internet connection to server.");
+	    			}
+	    			return oReturn;
+	    		}
+	    	}                
+	    	String resultXML = envelope.a().toString();
+            
+	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+	    	return oReturn;
+        } catch (Exception e) {
+        	StringBuilder sb = new StringBuilder();
+            sb.append("CallMigrateWAYUser: Unexpected error:").append(e.getMessage());
+    		oReturn = new XmlStatusResult();
+    		oReturn.code = -1001;
+    		oReturn.message = (e.getMessage());
+            return oReturn;
+        }
+    }
+        	
+    /**
+	 * NewUserLogEntry Web Service Call
+     * @param UserKey
+     * @param AccountKey
+     * @param Code
+     * @param RelatedCall
+     * @param Description
+     * @param LanguageCode
+     * @param LocalDatetime
+	 * @return XmlStatusResult
+     */
+	public static XmlStatusResult newUserLogEntry(String UserKey, String AccountKey, int Code, int RelatedCall, String Description, String LanguageCode, String LocalDatetime) {
+		XmlStatusResult oReturn;
+		
+		try {       				
+			StringBuilder sb = new StringBuilder();
+			sb.append("CallNewUserLogEntry calling LOG WS: ").append(Code).append(":").append(Description);
+			
+			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+			String SoapAction = "http://api.gps-tracking.example/NewMapMEUserLog2";
+			String MethodName = "NewMapMEUserLog2";
+			h Request = new h("http://api.gps-tracking.example/", MethodName);
+			Request.b("UserKey", UserKey);
+			Request.b("AccountKey", AccountKey);
+			Request.b("Code", Code);
+			Request.b("RelatedCall", RelatedCall);
+			Request.b("Description", Description);
+			Request.b("LanguageCode", LanguageCode);
+			Request.b("LocalDatetime", LocalDatetime);
+			Request.b("MasterKey", "YOUR_MASTER_KEY");
+			j envelope = new j();
+			envelope.p = true;
+			envelope.b = Request;
+			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			try {
+				androidHttpTransport.a(SoapAction, envelope);
+			} catch (IOException exRetry){
+				try {
+					androidHttpTransport.a(SoapAction, envelope);
+				} catch (IOException exFail){
+					sb = new StringBuilder();
+					sb.append("CallNewUserLogEntry: WS Call Failed: ").append(exFail.getMessage());
+		    		oReturn = new XmlStatusResult();
+		    		oReturn.code = -1003;
+		    		try {
+		    			if(exFail.getMessage() != null)
+		    				oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+		    			else
+		    				oReturn.message = ("Error on Internet connection to server.");
+		    		} catch (Exception ShouldNotBeHere) {
+		    			oReturn.message = ("Error on Internet connection to server.");
+		    		}
+					return oReturn;
+				}
+			}                
+			String resultXML = envelope.a().toString();
+			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+			
+			return oReturn;
+		} catch (Exception e) {
+			StringBuilder sb = new StringBuilder();
+			sb.append("CallNewUserLogEntry: Unexpected error:").append(e.getMessage());
+    		oReturn = new XmlStatusResult();
+    		oReturn.code = -1001;
+    		oReturn.message = (e.getMessage());
+            return oReturn;
+		}
+	}
+	
+    /**
+     * InsertMapMEUserTracks Web Service Call
+     * @param MapMEUserTracksXML
+     * @param UserKey
+     * @return XmlStatusResult result
+     */
+	public static XmlStatusResult trackGpsPositions(String MapMEUserTracksXML, String UserKey){
+		
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		String METHOD_NAME = "InsertMapMEUserTracks";
+		XmlStatusResult oReturn;
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+		
+		try {       				
+			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.b("MapMEUserTracksXML", MapMEUserTracksXML);
+			Request.b("UserKey", UserKey);
+
+			j envelope = new j();
+			envelope.p = true;
+			envelope.b = Request;
+			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+
+			try {
+				androidHttpTransport.a(SOAP_ACTION, envelope);
+			} catch (IOException exRetry){
+				try {
+					androidHttpTransport.a(SOAP_ACTION, envelope);
+				} catch (IOException exFail){
+					
+					StringBuilder sb = new StringBuilder();
+					sb.append("CallTrackGPSPositions: WS Call Failed: ").append(exFail.getMessage());
+
+					oReturn = new XmlStatusResult();
+			    	oReturn.code = -1003;
+			    	try {
+			    		if(exFail.getMessage() != null)
+			    			oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+			    		else
+			    			oReturn.message = ("Error on Internet connection to server.");
+			    	} catch (Exception ShouldNotBeHere) {
+			    		oReturn.message = ("Error on Internet connection to server.");
+			    	}
+			    	return oReturn;
+				}
+			}                
+			String resultXML = envelope.a().toString();
+			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+		} catch (Exception e) {
+			StringBuilder sb = new StringBuilder();
+			sb.append("CallTrackGPSPositions: Unexpected error:").append(e.getMessage());
+	    	oReturn = new XmlStatusResult();
+	    	oReturn.code = -1001;
+	    	oReturn.message = (e.getMessage());
+		}
+    	return oReturn;
+	}	
+    
+	/**
+	 * UpdateMapMEUserTracksAddress Web Service Call
+	 * @param MapMEUserTracksAddressXML
+	 * @param UserKey
+	 * @return XmlStatusResult result
+	 */
+	public static XmlStatusResult trackGpsPositionsAddress(String MapMEUserTracksAddressXML, String UserKey){
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		String METHOD_NAME = "UpdateMapMEUserTracksAddress";
+		XmlStatusResult oReturn;
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+
+		try {       				
+			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.b("MapMEUserTracksAddressXML", MapMEUserTracksAddressXML);
+			Request.b("UserKey", UserKey);
+
+			j envelope = new j();
+			envelope.p = true;
+			envelope.b = Request;
+			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+
+			try {
+				androidHttpTransport.a(SOAP_ACTION, envelope);
+			} catch (IOException exRetry){
+				try {
+					androidHttpTransport.a(SOAP_ACTION, envelope);
+				} catch (IOException exFail){
+					
+					StringBuilder sb = new StringBuilder();
+					sb.append("CallTrackGPSPositionsAddress: WS Call Failed: ").append(exFail.getMessage());
+
+					oReturn = new XmlStatusResult();
+			    	oReturn.code = -1003;
+			    	try {
+			    		if(exFail.getMessage() != null)
+			    			oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+			    		else
+			    			oReturn.message = ("Error on Internet connection to server.");
+			    	} catch (Exception ShouldNotBeHere) {
+			    		oReturn.message = ("Error on Internet connection to server.");
+			    	}
+			    	return oReturn;
+				}
+			}                
+			String resultXML = envelope.a().toString();
+			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+		} catch (Exception e) {
+			StringBuilder sb = new StringBuilder();
+	    	sb.append("CallTrackGPSPositionsAddress: Unexpected error:").append(e.getMessage());
+	    	oReturn = new XmlStatusResult();
+	    	oReturn.code = -1001;
+	    	oReturn.message = (e.getMessage());
+		}
+    	return oReturn;
+	}    	
+
+	/**
+	 * LinkDeviceToMapMEUser3 Web Service Call
+	 * @param LinkDeviceToMapMEUserXML
+	 * @return XmlStatusResult result
+	 */	
+	public static XmlStatusResult linkDeviceToUser(String LinkDeviceToMapMEUserXML) {
+		try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+		XmlStatusResult oReturn;
+		String METHOD_NAME = "LinkDeviceToMapMEUser3";
+		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
+
+        try{  
+	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.b("LinkDeviceToMapMEUserXML", LinkDeviceToMapMEUserXML);
+	        Request.b("MasterKey", "YOUR_MASTER_KEY");
+	    	j envelope = new j();
+	    	envelope.p = true;
+	    	envelope.b = Request;
+	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    		
+	    	try {
+	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    	} catch (IOException exRetry){
+	    		try {
+	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		} catch (IOException exFail){
+	    			StringBuilder sb = new StringBuilder();
+	    			sb.append("CallNewPOI: WS Call Failed: ").append(exFail.getMessage());
+	    			oReturn = new XmlStatusResult();
+	    	    	oReturn.code = -1003;
+	    	    	try {
+	    	    		if(exFail.getMessage() != null)
+	    	    			oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+	    	    		else
+	    	    			oReturn.message = ("Error on Internet connection to server.");
+	    	    	} catch (Exception ShouldNotBeHere) {
+	    	    		oReturn.message = ("Error on Internet connection to server.");
+	    	    	}
+	    	    	return oReturn;
+	    		}
+	    	}                
+	    	String resultXML = envelope.a().toString();
+            
+	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+	    	return oReturn;
+        } catch (Exception e) {
+        	StringBuilder sb = new StringBuilder();
+        	sb.append("CallGPSNewUser: Unexpected error:").append(e.getMessage());
+	    	oReturn = new XmlStatusResult();
+	        oReturn.code = -1001;
+	        oReturn.message = (e.getMessage());
+	        return oReturn;
+        }
+    }
+    
+	/**
+	 * NewDeviceLogEntry Web Service Call
+     * @param ErrorCode
+     * @param RelatedCall
+     * @param ErrorDescription
+     * @return XmlStatusResult result
+     */
+	public static XmlStatusResult newDeviceLogEntry(int ErrorCode, int RelatedCall, String ErrorDescription) {
+		XmlStatusResult oReturn;
+		
+		try { 
+			StringBuilder sb = new StringBuilder();
+			sb.append("NewMapMEDeviceLog calling LOG WS:").append(ErrorCode).append(":").append(ErrorDescription);
+
+			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+			String SoapAction = "http://api.gps-tracking.example/NewMapMEDeviceLog";
+			String MethodName = "NewMapMEDeviceLog";
+			h Request = new h("http://api.gps-tracking.example/", MethodName);
+			Request.b("ErrorCode", ErrorCode);
+			Request.b("RelatedCall", RelatedCall);
+			Request.b("ErrorDescription", ErrorDescription);
+			Request.b("MasterKey", "YOUR_MASTER_KEY");
+			j envelope = new j();
+			envelope.p = true;
+			envelope.b = Request;
+			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+
+			try {
+				androidHttpTransport.a(SoapAction, envelope);
+			} catch (IOException exRetry){
+				try {
+					androidHttpTransport.a(SoapAction, envelope);
+				} catch (IOException exFail){
+					sb = new StringBuilder();
+					sb.append("CallNewDeviceLogEntry: WS Call Failed: ").append(exFail.getMessage());
+		    		oReturn = new XmlStatusResult();
+		    		oReturn.code = -1003;
+		    		try {
+		    			if(exFail.getMessage() != null)
+		    				oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+		    			else
+		    				oReturn.message = ("Error on Internet connection to server.");
+		    		} catch (Exception ShouldNotBeHere) {
+		    			oReturn.message = ("Error on Internet connection to server.");
+		    		}
+					return oReturn;
+				}
+			}                
+			String resultXML = envelope.a().toString();
+			
+			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
+			return oReturn;
+		} catch (Exception e) {
+			StringBuilder sb = new StringBuilder();
+			sb.append("CallNewDeviceLogEntry: Unexpected error:").append(e.getMessage());
+    		oReturn = new XmlStatusResult();
+    		oReturn.code = -1001;
+    		oReturn.message = (e.getMessage());
+            return oReturn;
+		}
+    }
+    
+    /**
+     * Downloads the text or xml of a URL
+     * @param urlString
+     * @return the downloaded lines joined without line breaks, or null on error
+     */
+    public static byte[] download(String urlString){
+    	byte[] Content = null;
+    	StringBuilder content = new StringBuilder();
+    	try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
+    	try {
+    		URL url = new URL(urlString); 
+    		HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
+    		try {        
+    			httpConn.connect();
+
+    			BufferedReader r = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
+    			String line = "";
+    			while ((line = r.readLine()) != null) {
+    				content.append(line);
+    			}
+    			r.close();                   
+    		} finally {
+    			httpConn.disconnect();
+    		}
+    		Content = content.toString().getBytes();
+    	} catch (Exception Ex){
+    		Content = null;
+    		try {
+    			StringBuilder sb = new StringBuilder();
+    	    	sb.append("WebServiceFunctions.Download: Unexpected error:").append(Ex.getMessage());
+    		} catch (Exception ShouldNotBeHere) {
+    			//Do nothing
+    		}
+    	}
+    	return Content;
+    }
+}
