@@ -57,10 +57,9 @@ final class CreateResultHandler extends Handler {
 				EventLogger.log(this.owner.activity.getApplicationContext(), 5, "Just Installed.");
 				
 				// Open the URL built from the installation code
-				String code = this.codeField.getText().toString();
+				String code = this.codeField.getText().toString().trim();
 				this.passwordField.getText().toString();
-				// The code is read again from the field without trimming, so leading or trailing
-				// spaces reach buildUrl even though the service got the trimmed code.
+				// The code is read again from the field and trimmed, as the service got it.
 				Uri uriUrl = Uri.parse(this.owner.activity.buildUrl(code));
 				
 				Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
