@@ -155,7 +155,10 @@ public final class WebServiceFunctions {
 	    			oReturn = new XmlStatusResult();
 	    			oReturn.code = -1003;
 	    			try {
-	    				oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+	    				if(exFail.getMessage() != null)
+	    					oReturn.message = ("Error on Internet connection to server." + exFail.getMessage());
+	    				else
+	    					oReturn.message = ("Error on Internet connection to server.");
 	    			} catch (Exception ShouldNotBeHere) {
 	    				oReturn.message = ("Error on Internet connection to server.");
 	    			}
