@@ -6,6 +6,9 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Contains function for creating requests and parsing XML results.
  */
@@ -145,27 +148,26 @@ public final class XmlFunctions {
         InitGPSDeviceResult result = new InitGPSDeviceResult();
 
         try {
-            a.b.a.a_2 parser = new a.b.a.a_2();
+            KXmlParser parser = new KXmlParser();
             // getBytes and InputStreamReader both use the platform default charset, so encoding
             // and decoding match.
             ByteArrayInputStream is = new ByteArrayInputStream(xml.getBytes());
-            parser.a(new InputStreamReader(is));
+            parser.setInput(new InputStreamReader(is));
 
-            parser.l();
+            parser.nextTag();
 
-            // 3 is the end-tag event
-            while (parser.i() != 3) {
-                String name = parser.f();
+            while (parser.getEventType() != XmlPullParser.END_TAG) {
+                String name = parser.getName();
 
                 if (name.compareTo("C") == 0) {
-                    result.code = Integer.parseInt(parser.m());
+                    result.code = Integer.parseInt(parser.nextText());
                 }
 
                 if (name.compareTo("T") == 0) {
-                    result.message = parser.m();
+                    result.message = parser.nextText();
                 }
 
-                parser.l();
+                parser.nextTag();
             }
 
             // Code 0 means success and T carries the pipe-separated payload; the whole result is
@@ -194,25 +196,24 @@ public final class XmlFunctions {
         XmlStatusResult result = new XmlStatusResult();
 
         try {
-            a.b.a.a_2 parser = new a.b.a.a_2();
+            KXmlParser parser = new KXmlParser();
             ByteArrayInputStream is = new ByteArrayInputStream(xml.getBytes());
-            parser.a(new InputStreamReader(is));
+            parser.setInput(new InputStreamReader(is));
 
-            parser.l();
+            parser.nextTag();
 
-            // 3 is the end-tag event
-            while (parser.i() != 3) {
-                String name = parser.f();
+            while (parser.getEventType() != XmlPullParser.END_TAG) {
+                String name = parser.getName();
 
                 if (name.compareTo("C") == 0) {
-                    result.code = Integer.parseInt(parser.m());
+                    result.code = Integer.parseInt(parser.nextText());
                 }
 
                 if (name.compareTo("T") == 0) {
-                    result.message = parser.m();
+                    result.message = parser.nextText();
                 }
 
-                parser.l();
+                parser.nextTag();
             }
 
             return result;

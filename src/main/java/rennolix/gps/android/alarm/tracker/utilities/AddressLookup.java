@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -47,8 +48,8 @@ public final class AddressLookup {
 		Address address = null;
 		String path = "";
 		try {
-			a.b.a.a_2 parser = new a.b.a.a_2();
-			parser.a(new InputStreamReader(new ByteArrayInputStream(content)));
+			KXmlParser parser = new KXmlParser();
+			parser.setInput(new InputStreamReader(new ByteArrayInputStream(content)));
 			for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
 				if (event == XmlPullParser.START_TAG) {
 					path = path + "/" + parser.getName();
