@@ -1,14 +1,15 @@
 package rennolix.gps.android.utilities.webservice;
 
-import a.a.a.h;
-import a.a.a.j;
-import a.a.b.b;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 import rennolix.gps.android.utilities.xml.InitGPSDeviceResult;
 import rennolix.gps.android.utilities.xml.XmlFunctions;
@@ -27,18 +28,18 @@ public final class WebServiceFunctions {
 		InitGPSDeviceResult oReturn;
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 		try {
-			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-			Request.b("UserKey", UserKey);
-			j envelope = new j();
-			envelope.p = true;
-			envelope.b = Request;
-			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.addProperty("UserKey", UserKey);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = Request;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 			try {
-				androidHttpTransport.a(SOAP_ACTION, envelope);
+				androidHttpTransport.call(SOAP_ACTION, envelope);
 			} catch (IOException exRetry){
 				// one retry before giving up
 				try {
-					androidHttpTransport.a(SOAP_ACTION, envelope);
+					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
 					StringBuilder sb = new StringBuilder();
 					sb.append("CallInitGPSTrackingDevice: WS Call Failed: ").append(exFail.getMessage());
@@ -55,7 +56,7 @@ public final class WebServiceFunctions {
 					return oReturn;
 				}
 			}        
-			String resultXML = envelope.a().toString();
+			String resultXML = envelope.getResponse().toString();
 			
 			oReturn =  XmlFunctions.parseInitGPSDeviceResult(resultXML);
 			return oReturn;
@@ -81,19 +82,19 @@ public final class WebServiceFunctions {
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 
         try{    
-	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-	        Request.b("CreateMapMEUserXML", CreateMapMEUserXML);
-	        Request.b("MasterKey", "YOUR_MASTER_KEY");
-	    	j envelope = new j();
-	    	envelope.p = true;
-	    	envelope.b = Request;
-	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    	SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.addProperty("CreateMapMEUserXML", CreateMapMEUserXML);
+	        Request.addProperty("MasterKey", "YOUR_MASTER_KEY");
+	    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+	    	envelope.dotNet = true;
+	    	envelope.bodyOut = Request;
+	    	HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 	    		
 	    	try {
-	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		androidHttpTransport.call(SOAP_ACTION, envelope);
 	    	} catch (IOException exRetry){
 	    		try {
-	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
 	    			StringBuilder sb = new StringBuilder();
 	    			sb.append("CallGPSNewUser: WS Call Failed: ").append(exFail.getMessage());
@@ -110,7 +111,7 @@ public final class WebServiceFunctions {
 	    			return oReturn;
 	    		}
 	    	}                
-	    	String resultXML = envelope.a().toString();
+	    	String resultXML = envelope.getResponse().toString();
             
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
@@ -136,19 +137,19 @@ public final class WebServiceFunctions {
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 	    
         try{    
-	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-	        Request.b("UserGuid", UserKey);
-	        Request.b("MasterKey", "YOUR_MASTER_KEY");
-	    	j envelope = new j();
-	    	envelope.p = true;
-	    	envelope.b = Request;
-	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    	SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.addProperty("UserGuid", UserKey);
+	        Request.addProperty("MasterKey", "YOUR_MASTER_KEY");
+	    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+	    	envelope.dotNet = true;
+	    	envelope.bodyOut = Request;
+	    	HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 	    		
 	    	try {
-	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		androidHttpTransport.call(SOAP_ACTION, envelope);
 	    	} catch (IOException exRetry){
 	    		try {
-	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
 	    			StringBuilder sb = new StringBuilder();
 	    			sb.append("CallMigrateWAYUser: WS Call Failed: ").append(exFail.getMessage());
@@ -165,7 +166,7 @@ public final class WebServiceFunctions {
 	    			return oReturn;
 	    		}
 	    	}                
-	    	String resultXML = envelope.a().toString();
+	    	String resultXML = envelope.getResponse().toString();
             
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
@@ -200,24 +201,24 @@ public final class WebServiceFunctions {
 			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
 			String SoapAction = "http://api.gps-tracking.example/NewMapMEUserLog2";
 			String MethodName = "NewMapMEUserLog2";
-			h Request = new h("http://api.gps-tracking.example/", MethodName);
-			Request.b("UserKey", UserKey);
-			Request.b("AccountKey", AccountKey);
-			Request.b("Code", Code);
-			Request.b("RelatedCall", RelatedCall);
-			Request.b("Description", Description);
-			Request.b("LanguageCode", LanguageCode);
-			Request.b("LocalDatetime", LocalDatetime);
-			Request.b("MasterKey", "YOUR_MASTER_KEY");
-			j envelope = new j();
-			envelope.p = true;
-			envelope.b = Request;
-			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			SoapObject Request = new SoapObject("http://api.gps-tracking.example/", MethodName);
+			Request.addProperty("UserKey", UserKey);
+			Request.addProperty("AccountKey", AccountKey);
+			Request.addProperty("Code", Code);
+			Request.addProperty("RelatedCall", RelatedCall);
+			Request.addProperty("Description", Description);
+			Request.addProperty("LanguageCode", LanguageCode);
+			Request.addProperty("LocalDatetime", LocalDatetime);
+			Request.addProperty("MasterKey", "YOUR_MASTER_KEY");
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = Request;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 			try {
-				androidHttpTransport.a(SoapAction, envelope);
+				androidHttpTransport.call(SoapAction, envelope);
 			} catch (IOException exRetry){
 				try {
-					androidHttpTransport.a(SoapAction, envelope);
+					androidHttpTransport.call(SoapAction, envelope);
 				} catch (IOException exFail){
 					sb = new StringBuilder();
 					sb.append("CallNewUserLogEntry: WS Call Failed: ").append(exFail.getMessage());
@@ -234,7 +235,7 @@ public final class WebServiceFunctions {
 					return oReturn;
 				}
 			}                
-			String resultXML = envelope.a().toString();
+			String resultXML = envelope.getResponse().toString();
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 			
 			return oReturn;
@@ -262,20 +263,20 @@ public final class WebServiceFunctions {
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 		
 		try {       				
-			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-			Request.b("MapMEUserTracksXML", MapMEUserTracksXML);
-			Request.b("UserKey", UserKey);
+			SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.addProperty("MapMEUserTracksXML", MapMEUserTracksXML);
+			Request.addProperty("UserKey", UserKey);
 
-			j envelope = new j();
-			envelope.p = true;
-			envelope.b = Request;
-			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = Request;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 
 			try {
-				androidHttpTransport.a(SOAP_ACTION, envelope);
+				androidHttpTransport.call(SOAP_ACTION, envelope);
 			} catch (IOException exRetry){
 				try {
-					androidHttpTransport.a(SOAP_ACTION, envelope);
+					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
 					
 					StringBuilder sb = new StringBuilder();
@@ -294,7 +295,7 @@ public final class WebServiceFunctions {
 			    	return oReturn;
 				}
 			}                
-			String resultXML = envelope.a().toString();
+			String resultXML = envelope.getResponse().toString();
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder();
@@ -319,20 +320,20 @@ public final class WebServiceFunctions {
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 
 		try {       				
-			h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-			Request.b("MapMEUserTracksAddressXML", MapMEUserTracksAddressXML);
-			Request.b("UserKey", UserKey);
+			SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+			Request.addProperty("MapMEUserTracksAddressXML", MapMEUserTracksAddressXML);
+			Request.addProperty("UserKey", UserKey);
 
-			j envelope = new j();
-			envelope.p = true;
-			envelope.b = Request;
-			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = Request;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 
 			try {
-				androidHttpTransport.a(SOAP_ACTION, envelope);
+				androidHttpTransport.call(SOAP_ACTION, envelope);
 			} catch (IOException exRetry){
 				try {
-					androidHttpTransport.a(SOAP_ACTION, envelope);
+					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
 					
 					StringBuilder sb = new StringBuilder();
@@ -351,7 +352,7 @@ public final class WebServiceFunctions {
 			    	return oReturn;
 				}
 			}                
-			String resultXML = envelope.a().toString();
+			String resultXML = envelope.getResponse().toString();
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 		} catch (Exception e) {
 			StringBuilder sb = new StringBuilder();
@@ -375,19 +376,19 @@ public final class WebServiceFunctions {
 		String SOAP_ACTION = "http://api.gps-tracking.example/" + METHOD_NAME;
 
         try{  
-	    	h Request = new h("http://api.gps-tracking.example/", METHOD_NAME);
-	        Request.b("LinkDeviceToMapMEUserXML", LinkDeviceToMapMEUserXML);
-	        Request.b("MasterKey", "YOUR_MASTER_KEY");
-	    	j envelope = new j();
-	    	envelope.p = true;
-	    	envelope.b = Request;
-	    	b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+	    	SoapObject Request = new SoapObject("http://api.gps-tracking.example/", METHOD_NAME);
+	        Request.addProperty("LinkDeviceToMapMEUserXML", LinkDeviceToMapMEUserXML);
+	        Request.addProperty("MasterKey", "YOUR_MASTER_KEY");
+	    	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+	    	envelope.dotNet = true;
+	    	envelope.bodyOut = Request;
+	    	HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 	    		
 	    	try {
-	    		androidHttpTransport.a(SOAP_ACTION, envelope);
+	    		androidHttpTransport.call(SOAP_ACTION, envelope);
 	    	} catch (IOException exRetry){
 	    		try {
-	    			androidHttpTransport.a(SOAP_ACTION, envelope);
+	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
 	    			StringBuilder sb = new StringBuilder();
 	    			sb.append("CallNewPOI: WS Call Failed: ").append(exFail.getMessage());
@@ -404,7 +405,7 @@ public final class WebServiceFunctions {
 	    	    	return oReturn;
 	    		}
 	    	}                
-	    	String resultXML = envelope.a().toString();
+	    	String resultXML = envelope.getResponse().toString();
             
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
@@ -435,21 +436,21 @@ public final class WebServiceFunctions {
 			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
 			String SoapAction = "http://api.gps-tracking.example/NewMapMEDeviceLog";
 			String MethodName = "NewMapMEDeviceLog";
-			h Request = new h("http://api.gps-tracking.example/", MethodName);
-			Request.b("ErrorCode", ErrorCode);
-			Request.b("RelatedCall", RelatedCall);
-			Request.b("ErrorDescription", ErrorDescription);
-			Request.b("MasterKey", "YOUR_MASTER_KEY");
-			j envelope = new j();
-			envelope.p = true;
-			envelope.b = Request;
-			b androidHttpTransport = new b("http://api.gps-tracking.example/WebServices.asmx");
+			SoapObject Request = new SoapObject("http://api.gps-tracking.example/", MethodName);
+			Request.addProperty("ErrorCode", ErrorCode);
+			Request.addProperty("RelatedCall", RelatedCall);
+			Request.addProperty("ErrorDescription", ErrorDescription);
+			Request.addProperty("MasterKey", "YOUR_MASTER_KEY");
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = Request;
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://api.gps-tracking.example/WebServices.asmx");
 
 			try {
-				androidHttpTransport.a(SoapAction, envelope);
+				androidHttpTransport.call(SoapAction, envelope);
 			} catch (IOException exRetry){
 				try {
-					androidHttpTransport.a(SoapAction, envelope);
+					androidHttpTransport.call(SoapAction, envelope);
 				} catch (IOException exFail){
 					sb = new StringBuilder();
 					sb.append("CallNewDeviceLogEntry: WS Call Failed: ").append(exFail.getMessage());
@@ -466,7 +467,7 @@ public final class WebServiceFunctions {
 					return oReturn;
 				}
 			}                
-			String resultXML = envelope.a().toString();
+			String resultXML = envelope.getResponse().toString();
 			
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 			return oReturn;

@@ -1,12 +1,9 @@
 /*
- * Stand-in for a renamed library class that no registry serves under this name: the HTTP transport
- * that posts a SOAP 1.1 envelope to a URL through java.net.HttpURLConnection and reads the answer's
- * <MethodResult> into the envelope.
+ * Stand-in for ksoap2's HttpTransportSE (ksoap2 is served by no registry reached here): the HTTP
+ * transport that posts a SOAP 1.1 envelope to a URL through java.net.HttpURLConnection and reads
+ * the answer's <MethodResult> into the envelope.
  */
-package a.a.b;
-
-import a.a.a.h;
-import a.a.a.j;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,14 +11,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class b {
+public class HttpTransportSE {
 	private final String url;
 
-	public b(String url) {
+	public HttpTransportSE(String url) {
 		this.url = url;
 	}
 
@@ -29,12 +28,12 @@ public class b {
 	 * Calls the service. A connection failure or an HTTP error status, a SOAP fault among them,
 	 * throws IOException; an answer that is not XML throws XmlPullParserException.
 	 */
-	public void a(String soapAction, j envelope) throws IOException, XmlPullParserException {
-		h request = (h) envelope.b;
-		String tag = envelope.p ? request.name : "n0:" + request.name;
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+		SoapObject request = (SoapObject) envelope.bodyOut;
+		String tag = envelope.dotNet ? request.name : "n0:" + request.name;
 		StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><")
-				.append(tag).append(envelope.p ? " xmlns=\"" : " xmlns:n0=\"").append(request.namespace).append("\">");
+				.append(tag).append(envelope.dotNet ? " xmlns=\"" : " xmlns:n0=\"").append(request.namespace).append("\">");
 		for (Map.Entry<String, Object> property : request.properties.entrySet()) {
 			body.append('<').append(property.getKey()).append('>')
 					.append(String.valueOf(property.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
