@@ -56,7 +56,6 @@ public abstract class Add extends Activity {
 			doneNewAccountButton.setOnClickListener(new AddDoneClickListener(this));
 
 		} catch (Exception e) {
-			new StringBuilder().append("AddDevice.onCreate unexpected error: ").append(e.getMessage());
 		}
 	}
 
@@ -89,7 +88,6 @@ public abstract class Add extends Activity {
 			
 			window.setFormat(PixelFormat.RGBA_8888);
 		} catch (Exception e) {
-			new StringBuilder().append("AddDevice.onAttachedToWindow unexpected error: ").append(e.getMessage());
 		}
 	}
 }

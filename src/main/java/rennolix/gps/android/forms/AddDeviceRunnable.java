@@ -36,8 +36,6 @@ final class AddDeviceRunnable implements Runnable {
 				authStatus.message = e.getMessage();				
 			} catch (Exception ex) {
 			}
-
-			new StringBuilder().append("AddDevice.unexpected error: ").append(e.getMessage());
 		} finally {  
 			// We're done!
             Message msg = this.handler.obtainMessage();

@@ -58,7 +58,6 @@ final class AddInstallClickListener implements View.OnClickListener {
 					AlertDialog alert = builder.create();
 					alert.show();
 				} catch (Exception e) {
-					new StringBuilder().append("AddDevice.createGpsDisabledAlert unexpected error: ").append(e.getMessage());
 				}
 			} else {
 				// Displays a "Please wait..." dialog

@@ -66,8 +66,6 @@ final class AddResultHandler extends Handler {
 				ToastNotifier.show(this.listener.activity, this.listener.activity.getResources().getString(StringIds.save_error_title), 
 												this.listener.activity.getResources().getString(StringIds.unexpected_error),
 												this.listener.activity.getApplicationContext());
-				
-				new StringBuilder().append("unexpected error: ").append(e.getMessage());
 			}
 			
 			break;

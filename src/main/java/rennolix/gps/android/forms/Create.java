@@ -49,7 +49,6 @@ public abstract class Create extends Activity {
 			// Cancel skips user creation and goes straight to the success activity.
 			newUserCancelButton.setOnClickListener(new CreateDoneClickListener(this));
 		} catch (Exception e) {
-			new StringBuilder().append("WAYNewUserForm.onCreate unexpected error: ").append(e.getMessage());
 		}
 	}
 
@@ -78,7 +77,6 @@ public abstract class Create extends Activity {
 			
 			window.setFormat(PixelFormat.RGBA_8888);
 		} catch (Exception e) {
-			new StringBuilder().append("WAYNewUserForm.onAttachedToWindow unexpected error: ").append(e.getMessage());
 		}
 	}
 }

@@ -63,7 +63,6 @@ final class CreateClickListener implements View.OnClickListener {
 					AlertDialog alert = builder.create();
 					alert.show();
 				} catch (Exception e) {
-					new StringBuilder().append("WAYNewUserForm.createGpsDisabledAlert unexpected error: ").append(e.getMessage());
 				}
 			} else {
 				// Displays a "Please wait..." dialog

@@ -20,7 +20,6 @@ final class CreateGpsOptionsListener implements DialogInterface.OnClickListener 
 		try {
 			this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		} catch (Exception e) {
-			new StringBuilder().append("WAYNewUserForm.showGpsOptions unexpected error: ").append(e.getMessage());
 		}
 	}
 }

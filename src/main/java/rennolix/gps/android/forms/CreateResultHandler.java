@@ -73,8 +73,6 @@ final class CreateResultHandler extends Handler {
 				ToastNotifier.show(this.owner.activity, this.owner.activity.getResources().getString(StringIds.save_error_title), 
 												this.owner.activity.getResources().getString(StringIds.unexpected_error),
 												this.owner.activity.getApplicationContext());
-				
-				new StringBuilder().append("unexpected error: ").append(e.getMessage());
 			}
 			
 			break;

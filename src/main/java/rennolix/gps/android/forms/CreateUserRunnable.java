@@ -38,8 +38,6 @@ final class CreateUserRunnable implements Runnable {
 				authStatus.message = e.getMessage();				
 			} catch (Exception ex) {
 			}
-
-			new StringBuilder().append("WAYNewUserForm.unexpected error: ").append(e.getMessage());
 		} finally {  
 			// We're done!
             Message msg = this.handler.obtainMessage();

@@ -26,7 +26,6 @@ public abstract class Success extends Activity {
 			final Button closeButton = (Button) findViewById(R.id.buttonClose);
 			closeButton.setOnClickListener(new SuccessCloseListener(this));
 		} catch (Exception e) {
-			new StringBuilder().append("WAYSuccessForm.onCreate unexpected error: ").append(e.getMessage());
 			// Without the layout there is no Close button, so the screen finishes itself instead
 			// of leaving the user stuck.
 			finish();
@@ -56,8 +55,6 @@ public abstract class Success extends Activity {
 
 			window.setFormat(PixelFormat.RGBA_8888);
 		} catch (Exception e) {
-			new StringBuilder().append("AddDevice.onAttachedToWindow unexpected error: ")
-								.append(e.getMessage());
 		}
 	}
 }

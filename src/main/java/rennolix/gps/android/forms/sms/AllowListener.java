@@ -26,8 +26,6 @@ final class AllowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		new StringBuilder("masterPermission.allow.setOnClickListener trigger for:").append(this.master.getName())
-				.append(", accuracy:").append(this.accuracy);
 		SMSAlarm.sendLocation(activity.getApplicationContext(), this.master.getName(), this.accuracy);
 		this.activity.finish();
 	}

@@ -27,8 +27,6 @@ final class AlwaysAllowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		new StringBuilder("masterPermission.alwaysAllow.setOnClickListener trigger for:").append(this.master.getName())
-				.append(", accuracy:").append(this.accuracy);
 		MasterList.getInstance(activity.getApplicationContext());
 		// Activation comes before sending, so the master is stored even if sending fails.
 		MasterList.activateMaster(this.master, activity.getApplicationContext());

@@ -31,7 +31,6 @@ public class masterPermission extends Activity {
 			Window window = this.getWindow();
 			window.setFormat(PixelFormat.RGBA_8888);
 		} catch (Exception ex) {
-			new StringBuilder("AddDevice.onAttachedToWindow unexpected error: ").append(ex.getMessage());
 		}
 	}
 
@@ -49,9 +48,7 @@ public class masterPermission extends Activity {
 			// Accuracy is 1 when the extra is absent.
 			int accuracy = bundle.getInt("exampledev.GPS.Android.Forms.SMS.masterPermission.ACCURACY", 1);
 			MasterList masterList = MasterList.getInstance(this);
-			new StringBuilder("SmsReceiver.onReceive: Current masters count:").append(masterList.count());
 			MasterEntry master = masterList.findMasterByName(masterName);
-			new StringBuilder("masterPermission.onCreate: phone:").append(master.getName());
 			// The contact alias replaces every "%" in the prompt texts and button captions.
 			String alias = SMSAlarm.getContactName(this.getApplicationContext(), master.getName());
 			((TextView) this.findViewById(ViewIds.permission_text)).setText(this.getApplicationContext()

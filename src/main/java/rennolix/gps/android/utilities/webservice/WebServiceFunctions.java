@@ -41,8 +41,6 @@ public final class WebServiceFunctions {
 				try {
 					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
-					StringBuilder sb = new StringBuilder();
-					sb.append("CallInitGPSTrackingDevice: WS Call Failed: ").append(exFail.getMessage());
 					oReturn = new InitGPSDeviceResult();
 					oReturn.code = -1003;
 					try {
@@ -61,8 +59,6 @@ public final class WebServiceFunctions {
 			oReturn =  XmlFunctions.parseInitGPSDeviceResult(resultXML);
 			return oReturn;
 		} catch (Exception e) {
-			StringBuilder sb = new StringBuilder();
-			sb.append("CallInitGPSTrackingDevice: Unexpected error:").append(e.getMessage());
     		oReturn = new InitGPSDeviceResult();
 			oReturn.code = -1001;
 			oReturn.message = (e.getMessage());
@@ -96,8 +92,6 @@ public final class WebServiceFunctions {
 	    		try {
 	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
-	    			StringBuilder sb = new StringBuilder();
-	    			sb.append("CallGPSNewUser: WS Call Failed: ").append(exFail.getMessage());
 	    			oReturn = new XmlStatusResult();
 	    			oReturn.code = -1003;
 	    			try {
@@ -116,8 +110,6 @@ public final class WebServiceFunctions {
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
         } catch (Exception e) {
-        	StringBuilder sb = new StringBuilder();
-        	sb.append("CallGPSNewUser: Unexpected error:").append(e.getMessage());
     		oReturn = new XmlStatusResult();
     		oReturn.code = -1001;
     		oReturn.message = (e.getMessage());
@@ -151,8 +143,6 @@ public final class WebServiceFunctions {
 	    		try {
 	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
-	    			StringBuilder sb = new StringBuilder();
-	    			sb.append("CallMigrateWAYUser: WS Call Failed: ").append(exFail.getMessage());
 	    			oReturn = new XmlStatusResult();
 	    			oReturn.code = -1003;
 	    			try {
@@ -171,8 +161,6 @@ public final class WebServiceFunctions {
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
         } catch (Exception e) {
-        	StringBuilder sb = new StringBuilder();
-            sb.append("CallMigrateWAYUser: Unexpected error:").append(e.getMessage());
     		oReturn = new XmlStatusResult();
     		oReturn.code = -1001;
     		oReturn.message = (e.getMessage());
@@ -195,9 +183,6 @@ public final class WebServiceFunctions {
 		XmlStatusResult oReturn;
 		
 		try {       				
-			StringBuilder sb = new StringBuilder();
-			sb.append("CallNewUserLogEntry calling LOG WS: ").append(Code).append(":").append(Description);
-			
 			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
 			String SoapAction = "http://api.gps-tracking.example/NewMapMEUserLog2";
 			String MethodName = "NewMapMEUserLog2";
@@ -220,8 +205,6 @@ public final class WebServiceFunctions {
 				try {
 					androidHttpTransport.call(SoapAction, envelope);
 				} catch (IOException exFail){
-					sb = new StringBuilder();
-					sb.append("CallNewUserLogEntry: WS Call Failed: ").append(exFail.getMessage());
 		    		oReturn = new XmlStatusResult();
 		    		oReturn.code = -1003;
 		    		try {
@@ -240,8 +223,6 @@ public final class WebServiceFunctions {
 			
 			return oReturn;
 		} catch (Exception e) {
-			StringBuilder sb = new StringBuilder();
-			sb.append("CallNewUserLogEntry: Unexpected error:").append(e.getMessage());
     		oReturn = new XmlStatusResult();
     		oReturn.code = -1001;
     		oReturn.message = (e.getMessage());
@@ -278,10 +259,6 @@ public final class WebServiceFunctions {
 				try {
 					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
-					
-					StringBuilder sb = new StringBuilder();
-					sb.append("CallTrackGPSPositions: WS Call Failed: ").append(exFail.getMessage());
-
 					oReturn = new XmlStatusResult();
 			    	oReturn.code = -1003;
 			    	try {
@@ -298,8 +275,6 @@ public final class WebServiceFunctions {
 			String resultXML = envelope.getResponse().toString();
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 		} catch (Exception e) {
-			StringBuilder sb = new StringBuilder();
-			sb.append("CallTrackGPSPositions: Unexpected error:").append(e.getMessage());
 	    	oReturn = new XmlStatusResult();
 	    	oReturn.code = -1001;
 	    	oReturn.message = (e.getMessage());
@@ -335,10 +310,6 @@ public final class WebServiceFunctions {
 				try {
 					androidHttpTransport.call(SOAP_ACTION, envelope);
 				} catch (IOException exFail){
-					
-					StringBuilder sb = new StringBuilder();
-					sb.append("CallTrackGPSPositionsAddress: WS Call Failed: ").append(exFail.getMessage());
-
 					oReturn = new XmlStatusResult();
 			    	oReturn.code = -1003;
 			    	try {
@@ -355,8 +326,6 @@ public final class WebServiceFunctions {
 			String resultXML = envelope.getResponse().toString();
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 		} catch (Exception e) {
-			StringBuilder sb = new StringBuilder();
-	    	sb.append("CallTrackGPSPositionsAddress: Unexpected error:").append(e.getMessage());
 	    	oReturn = new XmlStatusResult();
 	    	oReturn.code = -1001;
 	    	oReturn.message = (e.getMessage());
@@ -390,8 +359,6 @@ public final class WebServiceFunctions {
 	    		try {
 	    			androidHttpTransport.call(SOAP_ACTION, envelope);
 	    		} catch (IOException exFail){
-	    			StringBuilder sb = new StringBuilder();
-	    			sb.append("CallNewPOI: WS Call Failed: ").append(exFail.getMessage());
 	    			oReturn = new XmlStatusResult();
 	    	    	oReturn.code = -1003;
 	    	    	try {
@@ -410,8 +377,6 @@ public final class WebServiceFunctions {
 	    	oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 	    	return oReturn;
         } catch (Exception e) {
-        	StringBuilder sb = new StringBuilder();
-        	sb.append("CallGPSNewUser: Unexpected error:").append(e.getMessage());
 	    	oReturn = new XmlStatusResult();
 	        oReturn.code = -1001;
 	        oReturn.message = (e.getMessage());
@@ -430,9 +395,6 @@ public final class WebServiceFunctions {
 		XmlStatusResult oReturn;
 		
 		try { 
-			StringBuilder sb = new StringBuilder();
-			sb.append("NewMapMEDeviceLog calling LOG WS:").append(ErrorCode).append(":").append(ErrorDescription);
-
 			try {System.setProperty("http.keepAlive", "false");} catch (Exception Ex) {}
 			String SoapAction = "http://api.gps-tracking.example/NewMapMEDeviceLog";
 			String MethodName = "NewMapMEDeviceLog";
@@ -452,8 +414,6 @@ public final class WebServiceFunctions {
 				try {
 					androidHttpTransport.call(SoapAction, envelope);
 				} catch (IOException exFail){
-					sb = new StringBuilder();
-					sb.append("CallNewDeviceLogEntry: WS Call Failed: ").append(exFail.getMessage());
 		    		oReturn = new XmlStatusResult();
 		    		oReturn.code = -1003;
 		    		try {
@@ -472,8 +432,6 @@ public final class WebServiceFunctions {
 			oReturn =  XmlFunctions.parseXmlStatusResult(resultXML);
 			return oReturn;
 		} catch (Exception e) {
-			StringBuilder sb = new StringBuilder();
-			sb.append("CallNewDeviceLogEntry: Unexpected error:").append(e.getMessage());
     		oReturn = new XmlStatusResult();
     		oReturn.code = -1001;
     		oReturn.message = (e.getMessage());
@@ -508,12 +466,6 @@ public final class WebServiceFunctions {
     		Content = content.toString().getBytes();
     	} catch (Exception Ex){
     		Content = null;
-    		try {
-    			StringBuilder sb = new StringBuilder();
-    	    	sb.append("WebServiceFunctions.Download: Unexpected error:").append(Ex.getMessage());
-    		} catch (Exception ShouldNotBeHere) {
-    			//Do nothing
-    		}
     	}
     	return Content;
     }

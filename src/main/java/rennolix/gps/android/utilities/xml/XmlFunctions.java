@@ -95,8 +95,6 @@ public final class XmlFunctions {
             result.message = "";
             result.code = 0;
         } catch (Exception e) {
-            new StringBuilder("XMLFunctions.getInitGPSDeviceSimpleResult() with settings:").append(simpleResult)
-                    .append(": Unexpected Error:").append(e.getMessage());
             result.code = -1001;
             result.message = e.getMessage();
         }
