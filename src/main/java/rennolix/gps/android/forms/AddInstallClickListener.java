@@ -25,14 +25,9 @@ final class AddInstallClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Add form = this.activity;
-		Add formCopy = this.activity;
+		final EditText deviceCodeText = (EditText) this.activity.findViewById(R.id.install_code);
 		
-		final EditText deviceCodeText = (EditText) form.findViewById(R.id.install_code);
-		form = this.activity;
-		formCopy = this.activity;
-		
-		final EditText deviceNameText = (EditText) form.findViewById(R.id.device_name);
+		final EditText deviceNameText = (EditText) this.activity.findViewById(R.id.device_name);
 		
 		// Check to see if the installation code is given
 		if (deviceCodeText.getText().toString().trim().length() == 0) {

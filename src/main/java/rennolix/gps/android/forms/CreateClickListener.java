@@ -25,17 +25,11 @@ final class CreateClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Create form = this.activity;
-		Create formCopy = this.activity;
-		
 		// Gets a handle to the installation code input field
-		final EditText installCodeText = (EditText) form.findViewById(R.id.install_code);
-		
-		form = this.activity;
-		formCopy = this.activity;
+		final EditText installCodeText = (EditText) this.activity.findViewById(R.id.install_code);
 		
 		// Gets a handle to the password input field
-		final EditText passwordTextBox = (EditText) form.findViewById(R.id.NewUser_Password);
+		final EditText passwordTextBox = (EditText) this.activity.findViewById(R.id.NewUser_Password);
 
 		// Check to see if the installation code and password are given
 		if (installCodeText.getText().toString().trim().length() == 0 ||

@@ -58,7 +58,6 @@ final class CreateResultHandler extends Handler {
 				
 				// Open the URL built from the installation code
 				String code = this.codeField.getText().toString().trim();
-				this.passwordField.getText().toString();
 				// The code is read again from the field and trimmed, as the service got it.
 				Uri uriUrl = Uri.parse(this.owner.activity.buildUrl(code));
 				

@@ -32,11 +32,10 @@ final class GeocodeTask extends AsyncTask {
 	 * exception also gives null.
 	 */
 	private static List geocode(String... params) {
-		final int address = 0;
 		List result = null;
 		if (params != null) {
 			if (params.length == 1) {
-				String name = params[address];
+				String name = params[0];
 				AddressLookup addressLookup = new AddressLookup();
 				try {
 					List addresses = addressLookup.findLocation(name);
@@ -69,21 +68,17 @@ final class GeocodeTask extends AsyncTask {
 			activity.addresses.clear();
 			int count = addresses.size();
 			int index = 0;
-			boolean processAddress = true;
 			Address currentAddress;
 			AddressItem currentAddressItem;
-			while (index < count && processAddress) {
+			while (index < count) {
 				currentAddress = (Address) addresses.get(index);
 				// Entries with no feature name, or with latitude or longitude exactly 0, are not
 				// listed.
-				if (currentAddress.getFeatureName() == null || currentAddress.getLatitude() == 0
-						|| currentAddress.getLongitude() == 0) {
-					processAddress = true;
-				} else {
+				if (currentAddress.getFeatureName() != null && currentAddress.getLatitude() != 0
+						&& currentAddress.getLongitude() != 0) {
 					currentAddressItem = new AddressItem(currentAddress.getFeatureName(), currentAddress.getLatitude(),
 							currentAddress.getLongitude());
 					activity.addresses.add(currentAddressItem);
-					processAddress = true;
 				}
 				index++;
 			}

@@ -37,7 +37,6 @@ final class LastLocationTask extends AsyncTask {
 	private List findLastLocationAddresses() {
 		List result = null;
 		final int MAX_ADDRESSES = 15;
-		int maxResults = MAX_ADDRESSES;
 		LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		Location gpsLocation = null;
 		Location networkLocation = null;
@@ -69,7 +68,7 @@ final class LastLocationTask extends AsyncTask {
 			AddressLookup geoCoder = new AddressLookup();
 			try {
 				List addresses = geoCoder.findLocation(referenceLocation.getLatitude(),
-						referenceLocation.getLongitude(), maxResults);
+						referenceLocation.getLongitude(), MAX_ADDRESSES);
 				if (addresses != null) {
 					result = addresses;
 				}
@@ -95,21 +94,17 @@ final class LastLocationTask extends AsyncTask {
 			this.activity.addresses.clear();
 			int count = addresses.size();
 			int index = 0;
-			boolean processAddress = true;
 			Address currentAddress;
 			AddressItem currentAddressItem;
-			while (index < count && processAddress) {
+			while (index < count) {
 				currentAddress = (Address) addresses.get(index);
 				// Entries with no feature name, or with latitude or longitude exactly 0, are not
 				// listed.
-				if (currentAddress.getFeatureName() == null || currentAddress.getLatitude() == 0
-						|| currentAddress.getLongitude() == 0) {
-					processAddress = true;
-				} else {
+				if (currentAddress.getFeatureName() != null && currentAddress.getLatitude() != 0
+						&& currentAddress.getLongitude() != 0) {
 					currentAddressItem = new AddressItem(currentAddress.getFeatureName(), currentAddress.getLatitude(),
 							currentAddress.getLongitude());
 					activity.addresses.add(currentAddressItem);
-					processAddress = true;
 				}
 				index++;
 			}

@@ -27,7 +27,6 @@ final class AlwaysAllowListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MasterList.getInstance(activity.getApplicationContext());
 		// Activation comes before sending, so the master is stored even if sending fails.
 		MasterList.activateMaster(this.master, activity.getApplicationContext());
 		SMSAlarm.sendLocation(activity.getApplicationContext(), this.master.getName(), this.accuracy);
