@@ -14,11 +14,11 @@ import rennolix.gps.android.utilities.xml.XmlStatusResult;
 final class AddDeviceRunnable implements Runnable {
 	final Add activity;
 	
-	public AddDeviceRunnable(Add act, Handler h, String c, String n) {
-		this.activity = act;
-		this.handler = h;
-		this.installCode = c;
-		this.deviceName = n;
+	public AddDeviceRunnable(Add activity, Handler handler, String installCode, String deviceName) {
+		this.activity = activity;
+		this.handler = handler;
+		this.installCode = installCode;
+		this.deviceName = deviceName;
 	}
 	
 	@Override

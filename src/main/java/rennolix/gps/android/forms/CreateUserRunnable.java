@@ -14,11 +14,11 @@ import rennolix.gps.android.utilities.xml.XmlStatusResult;
 final class CreateUserRunnable implements Runnable {
 	final Create activity;
 	
-	public CreateUserRunnable(Create a, Handler hndlr, String code, String pswd) {
-		this.activity = a;
-		this.handler = hndlr;
-		this.installCode = code;	
-		this.password = pswd;
+	public CreateUserRunnable(Create activity, Handler handler, String installCode, String password) {
+		this.activity = activity;
+		this.handler = handler;
+		this.installCode = installCode;	
+		this.password = password;
 	}
 	
 	@Override

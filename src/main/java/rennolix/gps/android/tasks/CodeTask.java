@@ -8,8 +8,8 @@ import rennolix.gps.android.utilities.webservice.WebServiceFunctions;
  * Runs the migration call for the stored code; any exception ends the run without being passed on.
  */
 public final class CodeTask implements Runnable {
-	public CodeTask(String c, Context ctx) {
-		this.code = c;
+	public CodeTask(String code, Context ctx) {
+		this.code = code;
 		this.context = ctx;
 	}
 

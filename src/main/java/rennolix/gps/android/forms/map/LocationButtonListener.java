@@ -9,9 +9,9 @@ final class LocationButtonListener implements View.OnClickListener {
 
 	final SearchAddress activity;
 
-	LocationButtonListener(SearchAddress restActivity) {
+	LocationButtonListener(SearchAddress activity) {
 		super();
-		this.activity = restActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ final class SearchButtonListener implements View.OnClickListener {
 
 	final SearchAddress activity;
 
-	SearchButtonListener(SearchAddress restActivity) {
+	SearchButtonListener(SearchAddress activity) {
 		super();
-		this.activity = restActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class InitGPSDeviceResultCreator implements Parcelable.Creator {
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
-		return new InitGPSDeviceResult[i];
+	public final Object[] newArray(int size) {
+		return new InitGPSDeviceResult[size];
 	}
 }
