@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class MasterPermissionTest {
 	private masterPermission open(String master) {
 		Intent intent = new Intent(this.context, masterPermission.class)
 				.putExtra("exampledev.GPS.Android.Forms.SMS.masterPermission.MASTER", master)
-				.putExtra("exampledev.GPS.Android.Forms.SMS.masterPermission.ACCURACY", 1);
+				.putExtra("exampledev.GPS.Android.Forms.SMS.masterPermission.ACCURACY", Criteria.ACCURACY_FINE);
 		return Robolectric.buildActivity(masterPermission.class, intent).setup().get();
 	}
 

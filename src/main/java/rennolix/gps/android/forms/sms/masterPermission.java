@@ -2,6 +2,7 @@ package rennolix.gps.android.forms.sms;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
+import android.location.Criteria;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -45,8 +46,8 @@ public class masterPermission extends Activity {
 			// The name has to match an entry in MasterList, since the entry found is what every
 			// button acts on.
 			String masterName = bundle.getString("exampledev.GPS.Android.Forms.SMS.masterPermission.MASTER");
-			// Accuracy is 1 when the extra is absent.
-			int accuracy = bundle.getInt("exampledev.GPS.Android.Forms.SMS.masterPermission.ACCURACY", 1);
+			// Accuracy is fine when the extra is absent.
+			int accuracy = bundle.getInt("exampledev.GPS.Android.Forms.SMS.masterPermission.ACCURACY", Criteria.ACCURACY_FINE);
 			MasterList masterList = MasterList.getInstance(this);
 			MasterEntry master = masterList.findMasterByName(masterName);
 			// The contact alias replaces every "%" in the prompt texts and button captions.
