@@ -65,12 +65,12 @@ final class CreateClickListener implements View.OnClickListener {
 				dialog.show();
 				
 				// Create the event handler to be used when the thread finishes
-				final Handler newUserHandler = new CreateResultHandler(this, dialog, installCodeText, passwordTextBox);
+				final Handler newUserHandler = new CreateResultHandler(this, dialog, installCodeText);
 				
 				// Use a thread to create the user
 				final CreateUserRunnable theRunner = new CreateUserRunnable(this.activity, newUserHandler, installCodeText.getText().toString().trim(), passwordTextBox.getText().toString().trim());
 				// CreateResultHandler was created on this UI thread, so it handles the result
-				// there. It also keeps both fields so the code can be read again on success.
+				// there. It also keeps the code field so the code can be read again on success.
 				final Thread theThread = new Thread(theRunner);
 						
 				theThread.start();

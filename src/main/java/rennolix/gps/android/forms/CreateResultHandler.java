@@ -21,13 +21,11 @@ final class CreateResultHandler extends Handler {
 	final CreateClickListener owner;
 	private final ProgressDialog progressDialog;
 	private final EditText codeField;
-	private final EditText passwordField;
 	
-	CreateResultHandler(CreateClickListener listener, ProgressDialog progressDialog, EditText codeField, EditText passwordField) {
+	CreateResultHandler(CreateClickListener listener, ProgressDialog progressDialog, EditText codeField) {
 		this.owner = listener;
 		this.progressDialog = progressDialog;
 		this.codeField = codeField;
-		this.passwordField = passwordField;
 	}
 	
 	@Override
